@@ -1,0 +1,8 @@
+package gartalor;
+
+/**
+ * Adds no members to QuizSettings.
+ */
+public class HistorySettings extends QuizSettings {
+
+}
