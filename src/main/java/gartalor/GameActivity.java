@@ -242,7 +242,8 @@ public class GameActivity extends QuizActivity implements AnswerManager.AnswerLi
 				// The page title is what follows the article prefix, for example ".../wiki/Rome"
 				// gives page=Rome. Only the lead section is requested, without images.
 				String requestUrl = wiki.replace("http://en.wikipedia.org/wiki/", "");
-				requestUrl = "http://en.wikipedia.org/w/api.php?action=mobileview&page="+requestUrl+"&prop=text&format=xml&noheadings=true&sections=0&noimages=true";
+				// The API address is the system property wiki.api, by default Wikipedia's own.
+				requestUrl = System.getProperty("wiki.api", "http://en.wikipedia.org/w/api.php")+"?action=mobileview&page="+requestUrl+"&prop=text&format=xml&noheadings=true&sections=0&noimages=true";
 
 				wikiParserTask.execute(new String[] { requestUrl });
 
@@ -266,6 +267,7 @@ public class GameActivity extends QuizActivity implements AnswerManager.AnswerLi
 					this.findViewById(R.id.wikiAnswerLayout).setVisibility(View.VISIBLE);
 					TextView wikiText = (TextView)this.findViewById(R.id.textViewWiki);
 					wikiText.setText("Error while accessing Wikipedia site.");
+					findViewById(R.id.wiki).setVisibility(View.VISIBLE);
 					askedForWiki = false;
 					Log.e("ERROR", "Error accessing wiki", e);
 				}
