@@ -54,6 +54,13 @@ public class StartTest {
 		assertTrue(text(credits, R.id.creditsView).startsWith("Programming"));
 	}
 
+	@Test
+	public void setLocaleSwitchesTheResourcesLanguage() {
+		Robolectric.setupActivity(MainActivity.class);
+		AbstractGameApplication.setLocale("hu");
+		assertEquals("hu", AbstractGameApplication.getI().getResources().getConfiguration().locale.getLanguage());
+	}
+
 	private static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
