@@ -49,7 +49,8 @@ public class LocationUtils {
 		   countryISOCode=teleMgr.getSimCountryIso();
 		  }
 		   
-		  if (countryISOCode==null &&
+		  // Without a SIM the country code is empty, and the locale decides.
+		  if ((countryISOCode==null || countryISOCode.isEmpty()) &&
 		    QuizActivity.currentActivity.getResources() !=null &&
 			QuizActivity.currentActivity.getResources().getConfiguration() != null &&
 			QuizActivity.currentActivity.getResources().getConfiguration().locale != null){

@@ -90,7 +90,7 @@ public class SettingsTest {
 		storeCountry(null);
 		assertSame(AbstractQuestionExtractor.countryMap.get("hu"), LocationUtils.fetchUserCountry());
 
-		shadowOf((TelephonyManager) launcher.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(null);
+		shadowOf((TelephonyManager) launcher.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("");
 		storeCountry(null);
 		assertSame(AbstractQuestionExtractor.countryMap.get("fr"), LocationUtils.fetchUserCountry());
 	}
