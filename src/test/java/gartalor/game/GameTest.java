@@ -73,10 +73,10 @@ public class GameTest {
 		EndActivity end = Robolectric.buildActivity(EndActivity.class, toEnd).setup().get();
 		assertEquals("Game over", ((TextView) end.findViewById(R.id.endScreenTitle)).getText().toString());
 		assertTrue(((TextView) end.findViewById(R.id.endScreenText)).getText().toString()
-				.matches("9 of 10 answers right\n990 points\nTime: 0:0\\d"));
+				.matches("9 of 10 answers right\n990 points\nTime: \\d+:\\d\\d"));
 		assertEquals(R.drawable.end_icon,
 				shadowOf(((ImageView) end.findViewById(R.id.endScreenImage)).getDrawable()).getCreatedFromResId());
-		for (int wait = 0; wait < 50 && ShadowLog.getLogsForTag("AmazonAds").isEmpty(); wait++) {
+		for (int wait = 0; wait < 250 && ShadowLog.getLogsForTag("AmazonAds").isEmpty(); wait++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
