@@ -23,7 +23,6 @@ public class EndActivity extends QuizActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_end);
 		refreshView();
-		addAd(R.id.ad_end_game);
 	}
 
 
@@ -42,9 +41,10 @@ public class EndActivity extends QuizActivity {
 	public void onResume() {
 		super.onResume();
 		// Re-inflates the layout on each resume, so values changed in the static fields while
-		// paused are shown.
+		// paused are shown. The ad goes into the new layout.
 		setContentView(R.layout.activity_end);
 		refreshView();
+		addAd(R.id.ad_end_game);
 	}
 
 	public void continueFromEnd(View v) {

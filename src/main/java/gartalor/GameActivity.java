@@ -21,6 +21,7 @@ import gartalor.quizlibrary.R;
 import gartalor.utils.QuizActivity;
 import gartalor.utils.Timer;
 import gartalor.utils.XmlUtils;
+import gartalor.utils.wiki.WikiParser;
 import gartalor.utils.wiki.WikiParserTask;
 
 /**
@@ -246,31 +247,37 @@ public class GameActivity extends QuizActivity implements AnswerManager.AnswerLi
 				requestUrl = System.getProperty("wiki.api", "http://en.wikipedia.org/w/api.php")+"?action=mobileview&page="+requestUrl+"&prop=text&format=xml&noheadings=true&sections=0&noimages=true";
 
 				wikiParserTask.execute(new String[] { requestUrl });
+			}
+		}
+	}
 
-
-				try {
-					ScrollView scrollView = (ScrollView)findViewById(R.id.scrollViewWiki);
-					scrollView.scrollTo(1, 0);
-					findViewById(R.id.imageLayout).setVisibility(View.INVISIBLE);
-					findViewById(R.id.wiki).setVisibility(View.INVISIBLE);
-					this.findViewById(R.id.wikiAnswerLayout).setVisibility(View.VISIBLE);
-					TextView wikiText = (TextView)this.findViewById(R.id.textViewWiki);
-					// get() blocks this thread until the task finishes. Task failures and a null
-					// result both end in the catch below.
-					String text = wikiParserTask.get().getContent().replace("\n", "<br/>");
-					// Newlines become <br/> because Html.fromHtml collapses plain line breaks.
-					wikiText.setText(Html.fromHtml(text));
-				} catch (Exception e) {
-					ScrollView scrollView = (ScrollView)findViewById(R.id.scrollViewWiki);
-					scrollView.scrollTo(1, 0);
-					findViewById(R.id.imageLayout).setVisibility(View.INVISIBLE);
-					this.findViewById(R.id.wikiAnswerLayout).setVisibility(View.VISIBLE);
-					TextView wikiText = (TextView)this.findViewById(R.id.textViewWiki);
-					wikiText.setText("Error while accessing Wikipedia site.");
-					findViewById(R.id.wiki).setVisibility(View.VISIBLE);
-					askedForWiki = false;
-					Log.e("ERROR", "Error accessing wiki", e);
-				}
+	/**
+	 * Shows the fetched extract. The WikiParserTask calls this on the UI thread when it finishes;
+	 * a result for a question the user has left is dropped.
+	 */
+	public void wikiFetched(WikiParser wikiParser) {
+		if (askedForWiki) {
+			try {
+				ScrollView scrollView = (ScrollView)findViewById(R.id.scrollViewWiki);
+				scrollView.scrollTo(1, 0);
+				findViewById(R.id.imageLayout).setVisibility(View.INVISIBLE);
+				findViewById(R.id.wiki).setVisibility(View.INVISIBLE);
+				this.findViewById(R.id.wikiAnswerLayout).setVisibility(View.VISIBLE);
+				TextView wikiText = (TextView)this.findViewById(R.id.textViewWiki);
+				// Task failures give a null result, which ends in the catch below.
+				String text = wikiParser.getContent().replace("\n", "<br/>");
+				// Newlines become <br/> because Html.fromHtml collapses plain line breaks.
+				wikiText.setText(Html.fromHtml(text));
+			} catch (Exception e) {
+				ScrollView scrollView = (ScrollView)findViewById(R.id.scrollViewWiki);
+				scrollView.scrollTo(1, 0);
+				findViewById(R.id.imageLayout).setVisibility(View.INVISIBLE);
+				this.findViewById(R.id.wikiAnswerLayout).setVisibility(View.VISIBLE);
+				TextView wikiText = (TextView)this.findViewById(R.id.textViewWiki);
+				wikiText.setText("Error while accessing Wikipedia site.");
+				findViewById(R.id.wiki).setVisibility(View.VISIBLE);
+				askedForWiki = false;
+				Log.e("ERROR", "Error accessing wiki", e);
 			}
 		}
 	}

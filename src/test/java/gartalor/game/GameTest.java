@@ -81,6 +81,7 @@ public class GameTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(ShadowLog.getLogsForTag("AmazonAds").get(0).msg.contains("stand-in"));
+		assertTrue(((LinearLayout) end.findViewById(R.id.ad_end_game)).getChildAt(0) instanceof AdLayout);
 		end.findViewById(R.id.endContinue).performClick();
 		assertTrue(end.isFinishing() && !launcher.isFinishing());
 	}

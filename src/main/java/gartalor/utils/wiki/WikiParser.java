@@ -38,7 +38,7 @@ public class WikiParser {
 
     /**
      * First tries a DOM parse. On any exception it falls back to regex extraction of <p> elements
-     * from the unmodified content.
+     * from the unescaped content.
      */
     public void processContent() {
 
@@ -75,7 +75,7 @@ public class WikiParser {
 
             Pattern pattern = Pattern.compile("<p\\b[^>]*>(.*?)</p>");
             // '.' does not match newlines here, so a paragraph spanning lines is not picked up.
-            Matcher matcher = pattern.matcher(content);
+            Matcher matcher = pattern.matcher(input);
             while (matcher.find()) {
                 // The first empty <p></p> ends extraction entirely, not just that match.
                 if (matcher.group().equalsIgnoreCase("<p></p>"))
@@ -130,14 +130,15 @@ public class WikiParser {
     }
 
     /**
-     * Cuts from each "<table" through the first "/table>" in the string. 7 is the length of
+     * Cuts from each "<table" through the first "/table>" after it. 7 is the length of
      * "/table>".
      */
     public static String removeTables(String s) {
         int start = s.indexOf("<table");
         while (start != -1) {
-            int end = s.indexOf("/table>");
-            s = s.substring(0, start) + s.substring(end + 7);
+            int end = s.indexOf("/table>", start);
+            // A table that is never closed is cut to the end of the string.
+            s = s.substring(0, start) + (end == -1 ? "" : s.substring(end + 7));
             start = s.indexOf("<table");
         }
         return s;

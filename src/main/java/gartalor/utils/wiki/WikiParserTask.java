@@ -16,7 +16,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Fetches the URL and parses it off the UI thread. The result is null on I/O or parse failure.
+ * Fetches the URL and parses it off the UI thread, then hands the result to the GameActivity on
+ * the UI thread. The result is null on I/O or parse failure.
  */
 public class WikiParserTask extends AsyncTask<String, Void, WikiParser> {
 
@@ -52,6 +53,13 @@ public class WikiParserTask extends AsyncTask<String, Void, WikiParser> {
 
         } catch (IOException ioe) {
             Log.e("Error", "", ioe);
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+                // the read failed already
+            }
             return null;
         }
 
@@ -65,6 +73,11 @@ public class WikiParserTask extends AsyncTask<String, Void, WikiParser> {
         }
 
         return wikiParser;
+    }
+
+    @Override
+    protected void onPostExecute(WikiParser result) {
+        gameActivity.wikiFetched(result);
     }
 
     public WikiParser getWikiParser() {

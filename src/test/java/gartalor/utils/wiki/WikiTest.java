@@ -67,12 +67,14 @@ public class WikiTest {
 				assertEquals(View.VISIBLE, wiki.getVisibility());
 				System.setProperty("wiki.api", downApi);
 				wiki.performClick();
-				assertEquals("Error while accessing Wikipedia site.", wikiText(game));
+				// The click returns at once; the text comes when the fetch ends.
+				assertEquals("", wikiText(game));
+				assertEquals("Error while accessing Wikipedia site.", awaitWikiText(game, ""));
 				assertEquals(View.VISIBLE, wiki.getVisibility());
 
 				System.setProperty("wiki.api", server.getApiUrl());
 				wiki.performClick();
-				assertTrue(wikiText(game).contains(question.getAnswer()));
+				assertTrue(awaitWikiText(game, "Error while accessing Wikipedia site.").contains(question.getAnswer()));
 				assertEquals(View.INVISIBLE, game.findViewById(R.id.imageLayout).getVisibility());
 				assertEquals(View.VISIBLE, game.findViewById(R.id.wikiAnswerLayout).getVisibility());
 
@@ -91,6 +93,14 @@ public class WikiTest {
 		return ((TextView) game.findViewById(R.id.textViewWiki)).getText().toString();
 	}
 
+	private static String awaitWikiText(GameActivity game, String before) throws InterruptedException {
+		for (int wait = 0; wait < 250 && wikiText(game).equals(before); wait++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return wikiText(game);
+	}
+
 	@Test
 	public void parserKeepsParagraphsSkipsTablesAndFallsBackForBrokenMarkup() {
 		WikiParser parser = new WikiParser("<?xml version=\"1.0\"?><api><mobileview><sections><section id=\"0\">"
@@ -103,5 +113,11 @@ public class WikiTest {
 		WikiParser broken = new WikiParser("<p>First <b>bold</p><p>Second</p>\n<p></p><p>Never</p>");
 		broken.processContent();
 		assertEquals("<p>First <b>bold</p>\n<p>Second</p>\n", broken.getContent());
+
+		WikiParser escaped = new WikiParser("&lt;p&gt;Rome &amp; Carthage&lt;/p&gt;");
+		escaped.processContent();
+		assertEquals("<p>Rome & Carthage</p>\n", escaped.getContent());
+
+		assertEquals("ab", WikiParser.removeTables("a<table>t</table>b<table c"));
 	}
 }
