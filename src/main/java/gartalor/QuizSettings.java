@@ -57,7 +57,7 @@ public class QuizSettings {
     * 1 + 0.1 × level, for example level 0 gives 1.0 and level 3 gives about 1.3.
     */
    public float getLevelPointModifier() {
-      return (float) (1 + 0.1f * (float) getLevel());
+      return 1 + 0.1f * getLevel();
    }
 
    /**
