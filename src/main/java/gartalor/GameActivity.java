@@ -134,12 +134,12 @@ public class GameActivity extends QuizActivity implements AnswerManager.AnswerLi
 		// throws, naming the last question drawn.
 		while (imageId == 0) {
 			question = game.getNextQuestion();
-			String mDrawableName = question.getImage();
-			imageId = this.getResources().getIdentifier(mDrawableName, "drawable",
+			String drawableName = question.getImage();
+			imageId = this.getResources().getIdentifier(drawableName, "drawable",
 					this.getPackageName());
 			counter++;
 			if (imageId == 0) {
-				Log.e("ERROR", "no image " + mDrawableName);
+				Log.e("ERROR", "no image " + drawableName);
 			}
 			// An invalid question is rejected even when its image exists.
 			if (!question.isValid()) {

@@ -41,14 +41,14 @@ public class GameImageWindow {
 	}
 
 	public void playQuestion(AbstractQuestion question) {
-		String mDrawableName = question.getImage();
-		int resID = context.getResources().getIdentifier(mDrawableName, "drawable",
+		String drawableName = question.getImage();
+		int resID = context.getResources().getIdentifier(drawableName, "drawable",
 				context.getPackageName());
 		if (resID == 0) {
-			Log.e("ERROR","no image"+mDrawableName);
+			Log.e("ERROR","no image"+drawableName);
 		}
-		Bitmap animalBitmap = BitmapFactory.decodeResource(context.getResources(), resID, opts);
-		currBitmap = ImageUtils.getResizedBitmap(animalBitmap, imageWidth,imageWidth);
+		Bitmap questionBitmap = BitmapFactory.decodeResource(context.getResources(), resID, opts);
+		currBitmap = ImageUtils.getResizedBitmap(questionBitmap, imageWidth,imageWidth);
 		mainImageView.setImageBitmap(currBitmap);
 		// Slides the image in from 900 pixels to the left over 800 ms. Without fill-after, the
 		// view keeps its own position once the animation ends.
